@@ -1,0 +1,8 @@
+/*
+ * Wraps one Color, exposed as contentColor and set only at construction.
+ */
+package com.kyant.glassmusic
+
+import androidx.compose.ui.graphics.Color
+
+class BottomTabsContentColor(val contentColor: Color)
