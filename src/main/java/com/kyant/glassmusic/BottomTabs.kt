@@ -10,7 +10,10 @@ package com.kyant.glassmusic
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.foundation.gestures.rememberDraggableState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxWithConstraints
@@ -27,7 +30,9 @@ import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -52,14 +57,15 @@ import com.kyant.backdrop.drawBackdrop
 import com.kyant.backdrop.rememberLayerBackdrop
 import com.kyant.backdrop.shadow.backdropShadow
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 @Composable
 fun BottomTabs(
-    selectedTabState: MutableState<MainNavTab>,
+    selectedTabState: MutableState<MainNavTab?>,
     backdrop: LayerBackdrop,
     containerColor: Color,
     modifier: Modifier = Modifier,
-    content: BottomTabsScope.(tab: MainNavTab) -> Unit
+    content: BottomTabsScope.(tab: MainNavTab) -> BottomTabsScope.BottomTab
 ) {
     // Records the tab row so the selection indicator can refract it
     val tabsBackdrop = rememberLayerBackdrop()
@@ -99,9 +105,13 @@ fun BottomTabs(
         // tab. The pixel version uses integer division and drops any remainder.
         val tabWidth = (maxWidth - tabsPadding * 2) / tabs.size
         val tabWidthPx = (constraints.maxWidth - tabsPaddingPx * 2) / tabs.size
-        // Because the state holds a MainNavTab and entries lists every value, indexOf finds a real
-        // slot here.
+        // indexOf finds the selected tab's slot, or -1 while no tab is selected.
         val selectedIndex = tabs.indexOf(selectedTabState.value)
+        // The highlight's place: an offset in pixels from the first tab, which taps and drags move
+        // from 0 to maxOffset, the start of the last tab.
+        val maxOffset = (tabWidthPx * (tabs.size - 1)).toFloat()
+        val tabOffset = remember { Animatable((tabWidthPx * selectedIndex).toFloat().coerceIn(0f, maxOffset)) }
+        val isDragging = remember { mutableStateOf(false) }
 
         // This is the bar's glass background. It comes first, so the tab row and the highlight
         // draw on top of it.
@@ -143,13 +153,16 @@ fun BottomTabs(
                                     isPressed.value = false
                                     gestureScope.launch { tabPressProgress.animateTo(0f) }
                                 },
-                                onTap = { selectedTabState.value = tab }
+                                onTap = BottomTabsSelectTab(
+                                    selectedTabState, tab, gestureScope, tabOffset, tabWidthPx.toFloat(), maxOffset, isDragging
+                                )
                             )
                         },
                     contentAlignment = Alignment.Center
                 ) {
                     // Tab content runs with the shared scope as receiver and the tab as argument.
                     tabsScope.content(tab)
+                        .Content(TabScope(contentColor), Modifier)
                 }
             }
         }
@@ -157,7 +170,7 @@ fun BottomTabs(
         // The highlight is declared last so it draws over the recorded tab row.
         Box(
             Modifier
-                .offset { IntOffset(tabsPaddingPx + tabWidthPx * selectedIndex, tabsPaddingPx) }
+                .offset { IntOffset(tabsPaddingPx + tabOffset.value.roundToInt(), tabsPaddingPx) }
                 .graphicsLayer {
                     // Progress 0 to 1 maps to scale 1.0 to 1.2. Because the state is read inside
                     // graphicsLayer, the animation only redraws the layer and does not recompose.
@@ -177,6 +190,16 @@ fun BottomTabs(
                 )
                 .width(tabWidth)
                 .height(containerHeight - tabsPadding * 2)
+                .draggable(
+                    rememberDraggableState { delta ->
+                        gestureScope.launch { BottomTabsDragDelta(0, tabOffset, delta, maxOffset).run() }
+                    },
+                    Orientation.Horizontal,
+                    onDragStarted = { onDragStart(isDragging, it) },
+                    onDragStopped = {
+                        onDragEnd(it, isDragging, tabOffset, tabWidthPx.toFloat(), maxOffset, selectedTabState, gestureScope)
+                    }
+                )
         )
     }
 }
@@ -266,13 +289,19 @@ fun MainContent() {
             ) {
                 // Remembered here, the selected tab starts at Songs and survives recomposition of
                 // this row.
-                val currentTab = remember { mutableStateOf(MainNavTab.Songs) }
+                val currentTab = remember { mutableStateOf<MainNavTab?>(MainNavTab.Songs) }
                 BottomTabs(
                     selectedTabState = currentTab,
                     backdrop = backdrop,
                     containerColor = containerColor,
                     modifier = Modifier.weight(1f)
-                ) { }
+                ) { tab ->
+                    // Ids 0 to 5 are the icon and label of each tab in MainNavTab's order.
+                    BottomTabsScope.BottomTab(
+                        { MainContentSingletonLambda(tab.ordinal * 2)(this) },
+                        { MainContentSingletonLambda(tab.ordinal * 2 + 1)(this) }
+                    )
+                }
                 Box(
                     Modifier
                         .backdropShadow(CircleShape)
@@ -298,8 +327,8 @@ fun MainContent() {
 
 @Composable
 fun SongsContent() {
-    // The grid has two fixed columns with 16 dp gaps and padding, but its item block adds no
-    // items.
+    // The grid has two fixed columns with 16 dp gaps and padding; the spacers and the heading
+    // take a whole row each, the tiles one cell.
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),
         Modifier.fillMaxSize(),
@@ -307,6 +336,9 @@ fun SongsContent() {
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp)
     ) {
-
+        item(span = { GridItemSpan(maxCurrentLineSpan) }) { MainContentSingletonLambda(6)(null) }
+        item(span = { GridItemSpan(maxCurrentLineSpan) }) { MainContentSingletonLambda(7)(null) }
+        items(100) { SongsContentSingletonLambda()() }
+        item(span = { GridItemSpan(maxCurrentLineSpan) }) { MainContentSingletonLambda(8)(null) }
     }
 }

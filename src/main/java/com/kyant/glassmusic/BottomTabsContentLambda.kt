@@ -133,7 +133,7 @@ class BottomTabsContentLambda(
                     // key(tab) ties each tab's alpha animation to the tab itself rather than to
                     // its position in the loop.
                     val bottomTab = tabsScope.content(tab)
-                    val tabContentColor = remember { ColorProducer { color1 } }
+                    val tabContentColor = remember { TabScope(color1) }
                     bottomTab.Content(
                         tabContentColor,
                         Modifier

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Runs one suspend body chosen by kind, casting target to the type that kind needs, so a target of
  * the wrong type throws ClassCastException as soon as that kind starts. Kinds 1, 2, 4, 5 and 7
@@ -14,11 +15,15 @@ import androidx.compose.animation.core.spring
 import androidx.compose.foundation.DefaultDebugIndication.DefaultDebugIndicationInstance
 import androidx.compose.foundation.FocusableNode
 import androidx.compose.foundation.gestures.PressGestureScopeImpl
+import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.HoverInteraction
+import androidx.compose.foundation.interaction.PressInteraction
 import androidx.compose.foundation.lazy.grid.LazyGridState
-import androidx.compose.foundation.relocation.bringIntoView
+import androidx.compose.ui.relocation.bringIntoView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import androidx.compose.ui.node.invalidateDraw
 import androidx.profileinstaller.DeviceProfileWriter
 import kotlinx.coroutines.channels.BufferedChannel
 import kotlinx.coroutines.coroutineScope
@@ -54,7 +59,25 @@ internal class BottomTabsCoroutine(
                 val item = target as DefaultDebugIndicationInstance
                 // The three counters start at zero and are shared by the collector for every
                 // interaction, so counts carry over for as long as this collect runs.
-                item.interactionSource.interactions.collect(channelFlowTransformLatestCollector(firstCount, secondCount, thirdCount, item, 1))
+                item.interactionSource.interactions.collect { interaction ->
+                    when (interaction) {
+                        is PressInteraction.Press -> firstCount.element++
+                        is PressInteraction.Release, is PressInteraction.Cancel -> firstCount.element--
+                        is HoverInteraction.Enter -> secondCount.element++
+                        is HoverInteraction.Exit -> secondCount.element--
+                        is FocusInteraction.Focus -> thirdCount.element++
+                        is FocusInteraction.Unfocus -> thirdCount.element--
+                    }
+                    val pressed = firstCount.element > 0
+                    val hovered = secondCount.element > 0
+                    val focused = thirdCount.element > 0
+                    if (item.isPressed != pressed || item.isHovered != hovered || item.isFocused != focused) {
+                        item.isPressed = pressed
+                        item.isHovered = hovered
+                        item.isFocused = focused
+                        item.invalidateDraw()
+                    }
+                }
             }
         2 -> (target as FocusableNode).bringIntoView(null)
         3 -> {
@@ -62,11 +85,11 @@ internal class BottomTabsCoroutine(
             // The check is on the context of the given scope, not the caller's, so the loop ends
             // only when that scope is cancelled, after at most one more frame.
             while (scope.coroutineContext.isActive) {
-                withFrameNanos(overscrollLambda(22))
+                withFrameNanos { }
             }
         }
         // coroutineScope returns only after every child launched inside it has finished.
-        4 -> coroutineScope(draggableDragLambda((target as DeviceProfileWriter).mCurProfile as BufferedChannel<*>, 3))
+        4 -> coroutineScope { (target as DeviceProfileWriter).mCurProfile as BufferedChannel<*> }
         5 -> (target as PressGestureScopeImpl).reset()
         6 -> with(target as LazyGridState) {
             val position = scrollPosition
@@ -86,12 +109,12 @@ internal class BottomTabsCoroutine(
             remeasurement?.forceRemeasure()
         }
         7 -> {
-            val context = (target as SharingConfig).context as AnimationState<Float, AnimationVector1D>
+            val context = (target as SharingConfig<*>).context as AnimationState<Float, AnimationVector1D>
             // The spring stops once the value is within 0.5 of zero, and the block is called on
             // every animation frame.
-            context.animateTo(0f, spring(stiffness = 400f, visibilityThreshold = 0.5f), block = overscrollLambda(1))
+            context.animateTo(0f, spring(stiffness = 400f, visibilityThreshold = 0.5f), block = { })
         }
-            else -> (target as SuspendingPointerInputModifierNodeImpl)._pointerInputEventHandler.invoke(target)
+            else -> (target as SuspendingPointerInputModifierNodeImpl)._pointerInputEventHandler.run { target.invoke() }
         }
     }
 }

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Applies one drag step to either an Animatable offset or a scrollable node, chosen by kind. Any
  * kind other than 0 takes the scroll path.

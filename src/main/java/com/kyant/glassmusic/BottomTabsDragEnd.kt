@@ -18,7 +18,7 @@ internal fun onDragEnd(
     offset: Animatable<Float, AnimationVector1D>,
     tabWidth: Float,
     maxWidth: Float,
-    selectedTabState: MutableState<MainNavTab>,
+    selectedTabState: MutableState<MainNavTab?>,
     animationScope: CoroutineScope
 ) {
     isDragging.value = false

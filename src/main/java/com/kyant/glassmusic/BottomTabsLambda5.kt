@@ -49,7 +49,7 @@ class BottomTabsLambda5(
             layoutWidth,
             layoutHeight,
             emptyMap(),
-            BottomTabsLambda12(
+            BottomTabsPlacementLambda(
                 measurable.measure(
                     Constraints(
                         width,
@@ -62,3 +62,6 @@ class BottomTabsLambda5(
         )
     }
 }
+
+/** Goes from 1 at fraction 0 to stop at fraction 1, so lerp(1.5f, 0.4f) is 1.2. */
+internal fun lerp(stop: Float, fraction: Float): Float = androidx.compose.ui.util.lerp(1f, stop, fraction)

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Packs six unrelated callbacks into one function object: classId picks the branch, and first,
  * second and third hold what that branch casts them back to. Branch 0 sets a graphics layer's
@@ -14,14 +15,14 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.foundation.gestures.ContentInViewNode
 import androidx.compose.foundation.gestures.DragEvent
 import androidx.compose.foundation.gestures.DragGestureNode
-import androidx.compose.foundation.gestures.`ScrollingLogic$nestedScrollScope$1`
+import androidx.compose.foundation.gestures.NestedScrollScope
 import androidx.compose.foundation.gestures.UpdatableAnimationState
 import androidx.compose.foundation.lazy.grid.LazyGridMeasuredItem
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.saveable.SaveableStateHolderImpl
-import androidx.compose.runtime.saveable.`SaveableStateHolderImpl$SaveableStateProvider$lambda$7$lambda$6$lambda$5$$inlined$onDispose$1`
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.saveable.SaveableStateRegistryWrapper
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.ReusableGraphicsLayerScope
@@ -34,7 +35,7 @@ import androidx.compose.ui.input.pointer.util.addPointerInputChange
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.node.requireLayoutNode
 import androidx.compose.ui.unit.Velocity
-import com.kyant.backdrop.`DrawBackdropNode$drawNode$1$scope$1`
+import com.kyant.backdrop.BackdropEffectScope
 import com.kyant.backdrop.effects.refractionWithDispersion
 import kotlin.math.abs
 import kotlinx.coroutines.CancellationException
@@ -67,7 +68,7 @@ class BottomTabsLambda6 : (Any?) -> Any? {
             1 -> {
                 val node = first as ContentInViewNode
                 val animationJob = second as Job
-                val nestedScrollScope = third as `ScrollingLogic$nestedScrollScope$1`
+                val nestedScrollScope = third as NestedScrollScope
                 val delta = input as Float
                 // The delta is negated unless the node scrolls in reverse, and the same factor
                 // turns the consumed amount back to the delta's sign at the end so the two can be
@@ -76,9 +77,9 @@ class BottomTabsLambda6 : (Any?) -> Any? {
                 val adjustedDelta = direction * delta
                 val scrollingLogic = node.scrollingLogic
                 val offset = with(scrollingLogic) { adjustedDelta.toOffset().reverseIfNeeded() }
-                val logic = nestedScrollScope.`this$0`
+                val logic = nestedScrollScope
                 val scrolled = with(logic) {
-                    outerStateScope.performScroll(offset, NestedScrollSource.UserInput)
+                    scrollBy(offset, NestedScrollSource.UserInput)
                 }
                 val consumedScroll = with(scrollingLogic) { scrolled.reverseIfNeeded().toFloat() } * direction
                 // If less than the requested distance was consumed, for example 4 px of a 10 px
@@ -176,18 +177,17 @@ class BottomTabsLambda6 : (Any?) -> Any? {
                 registries[key] = wrapper
                 // This branch returns an object built from holder, key and wrapper rather than
                 // Unit.
-                `SaveableStateHolderImpl$SaveableStateProvider$lambda$7$lambda$6$lambda$5$$inlined$onDispose$1`(
-                    holder,
-                    key,
-                    wrapper
-                )
+                DisposableEffectScope().onDispose {
+                    // On dispose the key is released and, if it still held this wrapper, its state saved.
+                    if (registries.remove(key) === wrapper) holder.saveTo(wrapper, key)
+                }
             }
 
             else -> {
                 val progress = second as State<Float>
                 val firstBlockState = third as State<*>
                 val secondBlockState = first as State<*>
-                val effectScope = input as `DrawBackdropNode$drawNode$1$scope$1`
+                val effectScope = input as BackdropEffectScope
                 effectScope.shape = CircleShape
                 // Refraction is only applied on API 33 and above
                 if (Build.VERSION.SDK_INT >= 33) {
@@ -201,7 +201,7 @@ class BottomTabsLambda6 : (Any?) -> Any? {
                 }
                 // The backdrop draw block is replaced on every call and is built from
                 // firstBlockState and then secondBlockState.
-                effectScope.`this$0`.onDrawBackdropBlock = BottomTabsLambda9(0, firstBlockState, secondBlockState)
+                effectScope.onDrawBackdrop = BottomTabsLambda9(0, firstBlockState, secondBlockState)
                 effectScope.drawHighlight()
                 Unit
             }
@@ -212,7 +212,7 @@ class BottomTabsLambda6 : (Any?) -> Any? {
         node: ContentInViewNode,
         animationState: UpdatableAnimationState,
         job: Job,
-        nestedScrollScope: `ScrollingLogic$nestedScrollScope$1`
+        nestedScrollScope: NestedScrollScope
     ) {
         // Scroll branch; the job sits in second so that a scroll step that is not fully consumed
         // can cancel it.

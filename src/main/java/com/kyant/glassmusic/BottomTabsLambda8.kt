@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 /*
  * Holds two frame callbacks behind one classId. Branch 0 takes a fling velocity and launches a
  * coroutine that animates the tab offset back inside 0 to maxOffset. Branch 1 advances an
@@ -56,7 +57,7 @@ class BottomTabsLambda8 : (Any?) -> Unit {
                     if (third == 0f) {
                         state.vectorizedSpec.getDurationNanos(
                             initialValue = AnimationVector1D(state.value),
-                            targetValue = UpdatableAnimationState.ZeroVector,
+                            targetValue = AnimationVector1D(0f),
                             initialVelocity = state.lastVelocity
                         )
                     } else {
@@ -66,13 +67,13 @@ class BottomTabsLambda8 : (Any?) -> Unit {
                     state.vectorizedSpec.getValueFromNanos(
                         playTimeNanos = playTimeNanos,
                         initialValue = currentValueVec,
-                        targetValue = UpdatableAnimationState.ZeroVector,
+                        targetValue = AnimationVector1D(0f),
                         initialVelocity = state.lastVelocity
                     ).value
                 state.lastVelocity = state.vectorizedSpec.getVelocityFromNanos(
                     playTimeNanos = playTimeNanos,
                     initialValue = currentValueVec,
-                    targetValue = UpdatableAnimationState.ZeroVector,
+                    targetValue = AnimationVector1D(0f),
                     initialVelocity = state.lastVelocity
                 )
                 // lastFrameTime is updated only after playTimeNanos has used the old value.

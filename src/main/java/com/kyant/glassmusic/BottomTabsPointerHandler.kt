@@ -24,9 +24,9 @@ internal class BottomTabsPointerHandler(
     private val maxWidth: Float,
     private val isDragging: MutableState<Boolean>,
 ) : PointerInputEventHandler {
-    override suspend fun invoke(scope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
         // detectTapGestures keeps waiting for gestures until the pointer input coroutine is
         // cancelled, so invoke does not return on its own.
-        scope.detectTapGestures(onTap = tapGestureCallback(selectedTabState, tab, animationScope, offset, tabWidth, maxWidth, isDragging))
+        detectTapGestures(onTap = BottomTabsSelectTab(selectedTabState as MutableState<MainNavTab?>, tab as MainNavTab, animationScope, offset, tabWidth, maxWidth, isDragging))
     }
 }

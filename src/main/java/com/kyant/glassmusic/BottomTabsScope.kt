@@ -23,7 +23,7 @@ class BottomTabsScope {
         val modifier: Modifier = Modifier
 
         @Composable
-        internal fun TabScope.Content(modifier: Modifier) {
+        internal fun Content(tabScope: TabScope, modifier: Modifier) = with(tabScope) {
             Column(
                 verticalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterVertically),
                 horizontalAlignment = Alignment.CenterHorizontally,

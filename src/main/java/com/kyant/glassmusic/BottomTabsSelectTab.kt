@@ -18,7 +18,7 @@ class BottomTabsSelectTab(
     val tabOffset: Animatable<Float, AnimationVector1D>,
     val tabWidth: Float,
     val maxWidth: Float,
-    val indicatorState: MutableState<*>
+    val indicatorState: MutableState<Boolean>
 ) : (Offset) -> Unit {
 
     override fun invoke(offset: Offset) {
@@ -30,7 +30,7 @@ class BottomTabsSelectTab(
                 // The selection changes at once, while the offset animation runs in a coroutine on
                 // scope.
                 scope.launch(
-                    block = BottomTabsSelectAnimation(
+                    block = BottomTabsTapAction(
                         tabOffset,
                         tab,
                         tabWidth,

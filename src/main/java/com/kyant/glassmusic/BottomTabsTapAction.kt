@@ -17,9 +17,11 @@ internal class BottomTabsTapAction(
     private val tabWidth: Float,
     private val maxWidth: Float,
     private val isDragging: MutableState<Boolean>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.run()
+
     fun CoroutineScope.run() {
-        launch { bottomTabsOffsetAnimation(offset, tab, tabWidth, maxWidth) }
+        launch { animateTabOffset(offset, tab as MainNavTab, tabWidth, maxWidth) }
         // Both launches return at once, so run does not wait for either coroutine, and cancelling
         // the scope stops both.
         launch { BottomTabsCoroutine(0, isDragging).run() }

@@ -1,6 +1,5 @@
 /*
- * Starts tap detection in the pointer input scope it runs in, passing MainContentLambda0 built
- * with 1 as the tap callback.
+ * Starts tap detection in the pointer input scope it runs in, with an empty tap callback.
  */
 package com.kyant.glassmusic
 
@@ -10,6 +9,6 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 
 object BottomTabsTapHandler : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        detectTapGestures(MainContentLambda0(1))
+        detectTapGestures { }
     }
 }

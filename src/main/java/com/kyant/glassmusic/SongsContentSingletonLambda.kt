@@ -6,53 +6,33 @@
  */
 package com.kyant.glassmusic
 
-import androidx.compose.foundation.ClickableKt
-import androidx.compose.foundation.layout.BoxKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.foundation.shape.DpCornerSize
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import kotlin.random.AbstractPlatformRandom
+import androidx.compose.ui.unit.dp
+import kotlin.random.Random
 
-class SongsContentSingletonLambda : Function4<Any?, Any?, Any?, Any?, Any?> {
+class SongsContentSingletonLambda {
 
-    override fun invoke(
-        p1: Any?,
-        p2: Any?,
-        p3: Any?,
-        p4: Any?,
-    ) {
-        val it2 = p3 as ComposerImpl
-        val it3 = p4 as Int
-        // The skip check masks the fourth argument's flags; when it fails, the group is skipped
-        // whole.
-        if (it2.shouldExecute(it3 and 1, (it3 and 0x81) != 128)) {
-            // Random placeholder color, remembered for the item
-            var remembered = it2.rememberedValue()
-            if (remembered === Composer.Empty) {
-                val newColor = Color(Brush.Color(AbstractPlatformRandom.defaultRandom.`nextLong$1`()))
-                it2.updateRememberedValue(newColor)
-                remembered = newColor
-            }
-            val color = (remembered as Color).value
-            val corner = DpCornerSize(16f)
-            // All four corners share one 16 dp corner size.
-            val shape = RoundedCornerShape(corner, corner, corner, corner)
-            BoxKt.Box(
-                SizeKt.`aspectRatio$default`(
-                    ClickableKt.background_bw27NRU(Modifier, color, shape)
-                        .then(SizeKt.FillWholeMaxSize)
-                ),
-                it2,
-                0
-            )
-        } else {
-            it2.skipToGroupEnd()
-        }
+    @Composable
+    operator fun invoke() {
+        // Random placeholder color, remembered for the item
+        val color = remember { Color(Random.nextLong()) }
+        val corner = CornerSize(16.dp)
+        // All four corners share one 16 dp corner size.
+        val shape = RoundedCornerShape(corner, corner, corner, corner)
+        Box(
+            Modifier.background(color, shape)
+                .fillMaxSize()
+                .aspectRatio(1f)
+        )
     }
 
 }

@@ -5,4 +5,4 @@ package com.kyant.glassmusic
 
 import androidx.compose.ui.graphics.Color
 
-class BottomTabsContentColor(val contentColor: Color)
+class TabScope(val contentColor: Color)

@@ -1,0 +1,7 @@
+package com.kyant.glassmusic
+
+enum class MainNavTab {
+    Songs,
+    Library,
+    Settings
+}
