@@ -3,7 +3,7 @@
  * integer id. Ids 0 to 5 come in icon and label pairs for three bottom tabs: each icon is tinted
  * with the tab scope's content color, and each label is plain text. Ids 6 and up build the main
  * list's pieces: a top spacer, a large heading and a bottom spacer. The spacers are sized from the
- * system-bar insets. The tab scope arrives as the one argument.
+ * system-bar insets. The tab scope arrives as the first argument.
  */
 package com.kyant.glassmusic
 
