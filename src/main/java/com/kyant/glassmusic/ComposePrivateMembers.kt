@@ -115,9 +115,6 @@ internal val VelocityTracker1D.samples: Array<DataPointAtTime?>
 internal var VelocityTracker1D.index: Int
     get() = read("index")
     set(value) = write("index", value)
-internal var VelocityTracker.lastMoveEventTimeStamp: Long
-    get() = read("lastMoveEventTimeStamp")
-    set(value) = write("lastMoveEventTimeStamp", value)
 
 internal val DragGestureNode.channel: Channel<DragEvent>?
     get() = read("channel")
