@@ -104,7 +104,8 @@ fun BottomTabs(
         // tab. The pixel version uses integer division and drops any remainder.
         val tabWidth = (maxWidth - tabsPadding * 2) / tabs.size
         val tabWidthPx = (constraints.maxWidth - tabsPaddingPx * 2) / tabs.size
-        // indexOf finds the selected tab's slot, or -1 while no tab is selected.
+        // Because the state holds a MainNavTab and entries lists every value, indexOf finds a real
+        // slot here; a null state, with no tab selected, gives -1.
         val selectedIndex = tabs.indexOf(selectedTabState.value)
         // The highlight's place: an offset in pixels from the first tab, which taps and drags move
         // from 0 to maxOffset, the start of the last tab.
