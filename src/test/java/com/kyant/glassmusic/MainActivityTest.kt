@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.view.MotionEvent
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.unit.sp
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,6 +40,9 @@ class MainActivityTest {
         assertTrue("highlight should leave tab $from", after.level(tabs, from) > before.level(tabs, from) + 10)
         assertTrue("highlight should rest on tab $to", after.level(tabs, to) < before.level(tabs, to) - 10)
     }
+
+    @After
+    fun close() = Screen.closeAll()
 
     @Test
     fun startShowsTheWholeScreen() {

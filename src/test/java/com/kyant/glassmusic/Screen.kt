@@ -16,11 +16,13 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** MainActivity run in Robolectric as the program joins it: its texts, touches and pixels. */
 class Screen {
-    val activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { open += it }
+    val activity: MainActivity = controller.get()
     private val root = find(activity.window.decorView)!!
     private val view = root.view
     private var time = SystemClock.uptimeMillis()
@@ -79,5 +81,21 @@ class Screen {
         shadowOf(Looper.getMainLooper()).idle()
         check(result == PixelCopy.SUCCESS) { "PixelCopy failed: $result" }
         return bitmap
+    }
+
+    companion object {
+        /** The running test's Screens. */
+        private val open = mutableListOf<ActivityController<MainActivity>>()
+
+        /**
+         * Closes the running test's Screens; each test that makes one calls this last. Compose's main
+         * dispatcher outlives a test, but Robolectric drops the looper's messages after it: the work
+         * that closing posts runs here, or it would be lost and stall every later Screen.
+         */
+        fun closeAll() {
+            open.forEach { it.pause().stop().destroy() }
+            open.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 }

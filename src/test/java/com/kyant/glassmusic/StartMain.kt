@@ -1,6 +1,7 @@
 package com.kyant.glassmusic
 
 import android.graphics.Bitmap
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,6 +17,9 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartMain {
+    @After
+    fun close() = Screen.closeAll()
+
     @Test
     fun start() {
         val screen = Screen()
