@@ -262,14 +262,14 @@ fun MainContent() {
                 )
             }
         }
-        // The column is aligned to the top-start corner and stacks a 56 dp glass bar above the tab
+        // Aligned to the bottom-start corner, the column stacks a 56 dp glass bar above the tab
         // row, 8 dp apart.
         Column(
             Modifier
                 .padding(horizontal = 32.dp, vertical = 8.dp)
                 .safeDrawingPadding()
                 .fillMaxWidth()
-                .align(Alignment.TopStart),
+                .align(Alignment.BottomStart),
             verticalArrangement = Arrangement.spacedBy(8.dp),
             horizontalAlignment = Alignment.Start
         ) {

@@ -26,6 +26,10 @@ class MainActivityTest {
 
     private fun Bitmap.brightness(x: Float, y: Float) = rgb(x, y).let { (r, g, b) -> (r + g + b) / 3 }
 
+    /** How far a point's colour moved from [other]'s: the three channels' changes added up. */
+    private fun Bitmap.change(other: Bitmap, x: Float, y: Float) =
+        rgb(x, y).toList().zip(other.rgb(x, y).toList()).sumOf { (a, b) -> abs(a - b) }
+
     /** How blue the accent tint makes a point: blue less red. */
     private fun Bitmap.blueness(x: Float, y: Float) = rgb(x, y).let { (r, _, b) -> b - r }
 
@@ -49,8 +53,10 @@ class MainActivityTest {
         val screen = Screen()
         assertEquals(listOf("Library", "Settings", "Songs", "Songs"), screen.texts().sorted())
         val shot = screen.screenshot()
-        // The search button's placeholder word is drawn, dark on the light glass.
-        val search = (shot.width - 32 * dp - 32 * dp) to (8 * dp + 64 * dp + 32 * dp)
+        // The tab bar sits at the bottom, 8 dp above the edge, well clear of the back and more buttons.
+        assertTrue(screen.tabLabels().all { it.top > shot.height - (8 + 64) * dp && it.bottom < shot.height - 8 * dp })
+        // The search button's placeholder word is drawn, dark on the light glass, beside the tab bar.
+        val search = (shot.width - 32 * dp - 32 * dp) to (shot.height - 8 * dp - 32 * dp)
         val dark = (-10..10).any { shot.brightness(search.first + it * dp, search.second) < 100 }
         assertTrue("search button shows its word", dark)
     }
@@ -146,7 +152,8 @@ class MainActivityTest {
         val (sx, sy) = spot(tabs, 0)
         assertTrue("accent tint", pressed.blueness(sx, sy) > before.blueness(sx, sy) + 15)
         val (bx, by) = beyond(0)
-        assertTrue("scaled up", abs(pressed.brightness(bx, by) - before.brightness(bx, by)) > 10)
+        // Over a dark tile the scaled highlight darkens little and tints more, so its colour is compared.
+        assertTrue("scaled up", pressed.change(before, bx, by) > 15)
         screen.touch(MotionEvent.ACTION_UP, tabs[1].center.x, tabs[1].center.y)
         screen.idle(1500)
         val released = screen.screenshot()
