@@ -105,7 +105,8 @@ fun BottomTabs(
         val tabWidth = (maxWidth - tabsPadding * 2) / tabs.size
         val tabWidthPx = (constraints.maxWidth - tabsPaddingPx * 2) / tabs.size
         // Because the state holds a MainNavTab and entries lists every value, indexOf finds a real
-        // slot here; a null state, with no tab selected, gives -1.
+        // slot here.
+        // A null state, with no tab selected, gives -1.
         val selectedIndex = tabs.indexOf(selectedTabState.value)
         // The highlight's place: an offset in pixels from the first tab, which taps and drags move
         // from 0 to maxOffset, the start of the last tab.
