@@ -114,7 +114,7 @@ internal class BottomTabsCoroutine(
             // every animation frame.
             context.animateTo(0f, spring(stiffness = 400f, visibilityThreshold = 0.5f), block = { })
         }
-            else -> (target as SuspendingPointerInputModifierNodeImpl)._pointerInputEventHandler.run { target.invoke() }
+            else -> (target as SuspendingPointerInputModifierNodeImpl)._pointerInputEventHandler.invoke(target)
         }
     }
 }

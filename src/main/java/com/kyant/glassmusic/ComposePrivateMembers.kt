@@ -27,6 +27,7 @@ import androidx.compose.runtime.saveable.SaveableStateHolderImpl
 import androidx.compose.runtime.saveable.SaveableStateRegistry
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
 import androidx.compose.ui.input.pointer.util.DataPointAtTime
 import androidx.compose.ui.input.pointer.util.VelocityTracker
@@ -142,3 +143,6 @@ internal var UpdatableAnimationState.lastVelocity: AnimationVector1D
 
 /** The grid item placement that BottomTabsLambda6 calls, outside a lookahead pass. */
 internal fun LazyGridMeasuredItem.place(scope: Placeable.PlacementScope) = place(scope, false)
+
+/** Runs the handler in [scope]: the form in which BottomTabsCoroutine calls it. */
+internal suspend fun PointerInputEventHandler.invoke(scope: PointerInputScope) = scope.invoke()
