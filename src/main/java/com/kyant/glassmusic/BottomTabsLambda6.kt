@@ -201,7 +201,7 @@ class BottomTabsLambda6 : (Any?) -> Any? {
                 }
                 // The backdrop draw block is replaced on every call and is built from
                 // firstBlockState and then secondBlockState.
-                effectScope.onDrawBackdrop = BottomTabsLambda9(0, firstBlockState, secondBlockState)
+                effectScope.onDrawBackdrop = BottomTabsCenterScaleLambda(firstBlockState, secondBlockState)
                 effectScope.drawHighlight()
                 Unit
             }

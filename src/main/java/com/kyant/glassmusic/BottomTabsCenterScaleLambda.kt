@@ -9,8 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.drawscope.scale
 
-class BottomTabsLambda9(
-    private val classId: Int,
+class BottomTabsCenterScaleLambda(
     private val scaleXState: State<*>,
     private val scaleYState: State<*>,
 ) : Function2<DrawScope, (DrawScope) -> Unit, Unit> {
