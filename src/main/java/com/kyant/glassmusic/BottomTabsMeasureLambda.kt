@@ -1,7 +1,7 @@
 /*
  * Measures one child at a size scaled from a fixed width and a 56 dp height by two fraction
  * states, then reports the unscaled size as its own layout size and hands the measured child to
- * BottomTabsLambda12 for placement. Because the fraction states are read during measurement, their
+ * BottomTabsPlacementLambda to place. As the fraction states are read during measurement, their
  * changes reach the measured size.
  */
 package com.kyant.glassmusic
@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import kotlin.math.roundToInt
 
-class BottomTabsLambda5(
+class BottomTabsMeasureLambda(
     val width: Float,
     val widthFraction: State<Float>,
     val heightFraction: State<Float>,
