@@ -44,12 +44,12 @@ class MainContentSingletonLambda(
         0 -> {
             // Reading the content color from the tab scope on each call makes the icon's tint
             // follow whatever color the tab currently exposes.
-            val it = p1 as TabScope
+            val tabScope = p1 as TabScope
             // The painter is loaded through the composer, so it is resolved inside composition.
             val painter = painterResource(R.drawable.home_24px)
             // Icon tinted with the tab's content color (blend mode 5 = SrcIn)
             Box(
-                Modifier.paint(painter, colorFilter = ColorFilter.tint(it.contentColor))
+                Modifier.paint(painter, colorFilter = ColorFilter.tint(tabScope.contentColor))
             )
         }
 
@@ -60,11 +60,11 @@ class MainContentSingletonLambda(
         )
 
         2 -> {
-            val it = p1 as TabScope
+            val tabScope = p1 as TabScope
             // Same shape as id 0; only the drawable differs.
             val painter = painterResource(R.drawable.library_music_24px)
             Box(
-                Modifier.paint(painter, colorFilter = ColorFilter.tint(it.contentColor))
+                Modifier.paint(painter, colorFilter = ColorFilter.tint(tabScope.contentColor))
             )
         }
 
@@ -74,11 +74,11 @@ class MainContentSingletonLambda(
         )
 
         4 -> {
-            val it = p1 as TabScope
+            val tabScope = p1 as TabScope
             // Same shape as id 0; only the drawable differs.
             val painter = painterResource(R.drawable.settings_24px)
             Box(
-                Modifier.paint(painter, colorFilter = ColorFilter.tint(it.contentColor))
+                Modifier.paint(painter, colorFilter = ColorFilter.tint(tabScope.contentColor))
             )
         }
 
